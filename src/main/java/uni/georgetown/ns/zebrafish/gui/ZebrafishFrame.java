@@ -1,6 +1,6 @@
 package uni.georgetown.ns.zebrafish.gui;
 
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
