@@ -102,7 +102,7 @@ public class TimerTaskManager {
 
 			remixTimer = new Timer(Util.formatDate4Log(now), true);
 
-			// Fires once, one second after start; it stops everything, shuffles the actions in
+			// Fires once, 24 hours after start; it stops everything, shuffles the actions in
 			// place and schedules all timers again.
 			remixTimer.schedule(new TimerTask() {
 
@@ -121,7 +121,7 @@ public class TimerTaskManager {
 					TimerTaskManager.startTraining(TimerTaskManager.actionTimerListsModel,
 							logger, gui, TimerTaskManager.h24Remix);
 				}
-			}, Util.addTime(now, 1));
+			}, Util.addTime(now, 24 * 60 * 60));
 		}
 
 		// Preposition the arm for the first execution.
