@@ -1,0 +1,91 @@
+package uni.georgetown.ns.zebrafish.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.security.Permission;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+import org.zu.ardulink.gui.ConnectionStatus;
+
+import uni.georgetown.ns.zebrafish.Board;
+import uni.georgetown.ns.zebrafish.gui.tables.ActionsTimersTableModel;
+import uni.georgetown.ns.zebrafish.model.ActionModel;
+import uni.georgetown.ns.zebrafish.model.TimerModel;
+
+public class ZebrafishFrameTest {
+
+	@Test
+	public void opensWithMenusTableButtonsAndAStatusThatFollowsTheMenu() throws Exception {
+		Board board = new Board();
+		try {
+			ZebrafishFrame frame = new ZebrafishFrame();
+			assertEquals("Nemo Trainer", frame.getTitle());
+			assertEquals(4, frame.getJMenuBar().getMenuCount());
+			Swing.button(frame, "New Action/Timer");
+			Swing.button(frame, "Open Training Dialog");
+			assertEquals(19, Swing.find(frame, JTable.class, 0).getColumnCount());
+			JLabel status = Swing.find(Swing.find(frame, ConnectionStatus.class, 0), JLabel.class, 0);
+			assertEquals("Connected", status.getText());
+
+			SwingUtilities.invokeAndWait(() -> menuItem(frame, "Ardulink", "Disconnect").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals("Disconnected", status.getText());
+			SwingUtilities.invokeAndWait(() -> menuItem(frame, "Ardulink", "Connect").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals("Connected", status.getText());
+		} finally {
+			board.stop();
+		}
+	}
+
+	@Test
+	public void anEditMarksTheTitleAndExitAsksToSaveThenEnds() throws Exception {
+		ZebrafishFrame frame = new ZebrafishFrame();
+		ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
+		model.getActionTimerListModel().getTimers().add(new TimerModel());
+		model.getActionTimerListModel().getActions().add(new ActionModel());
+		model.fireTableDataChanged();
+		assertEquals("Nemo Trainer *", frame.getTitle());
+
+		int[] exitStatus = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus[0] = status;
+				throw new SecurityException("exit refused by the test");
+			}
+		});
+		try {
+			SwingUtilities.invokeLater(() -> menuItem(frame, "File", "Exit").doClick());
+			JDialog question = Swing.waitForDialog("Save required");
+			assertTrue(question != null && exitStatus[0] == -1);
+			SwingUtilities.invokeAndWait(() -> Swing.button(question, "No").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(0, exitStatus[0]);
+		assertFalse(frame.isDisplayable());
+	}
+
+	static JMenuItem menuItem(ZebrafishFrame frame, String menu, String item) {
+		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+			if (frame.getJMenuBar().getMenu(i).getText().equals(menu)) {
+				return (JMenuItem) Swing.button(frame.getJMenuBar().getMenu(i).getPopupMenu(), item);
+			}
+		}
+		throw new AssertionError("no menu " + menu);
+	}
+}
