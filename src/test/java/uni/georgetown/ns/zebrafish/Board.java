@@ -35,13 +35,14 @@ public class Board {
 	}
 
 	/**
-	 * Points the configuration at stubs/debut, the sounds in stubs/ and a new videos folder.
+	 * Points the configuration at stubs/debut, the sounds in stubs/ and a videos folder in the
+	 * working directory.
 	 */
-	public static void useStubs() throws IOException {
+	public static void useStubs() {
 		Configuration configuration = ConfigurationFacade.getConfiguration();
 		configuration.setDebutExeLocation(new File(STUBS, "debut").getPath());
 		configuration.setSoundsFolder(new File(STUBS, "sounds").getPath());
-		configuration.setVideosFolder(Files.createTempDirectory("videos").toString());
+		configuration.setVideosFolder("videos");
 	}
 
 	public List<String> lines() throws IOException {
