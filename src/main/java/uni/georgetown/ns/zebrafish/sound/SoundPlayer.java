@@ -6,6 +6,8 @@ import java.util.logging.Logger;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 
 public class SoundPlayer {
 	
@@ -37,9 +39,17 @@ public class SoundPlayer {
 	public void play(String soundFile) throws SoundException {
 		try {
 			logger.info("Request to play sound: " + soundFile);
-			Clip clip = getClip(soundFile);
+			final Clip clip = getClip(soundFile);
 			// start() returns without waiting, so playback continues after this method has
-			// returned.
+			// returned; the clip closes itself when it stops, which frees its audio line.
+			clip.addLineListener(new LineListener() {
+				@Override
+				public void update(LineEvent event) {
+					if (event.getType() == LineEvent.Type.STOP) {
+						clip.close();
+					}
+				}
+			});
 			clip.start();
 		} catch (Exception e) {
 			// Every failure, including a missing file, is printed here and rethrown wrapped in a
@@ -61,10 +71,16 @@ public class SoundPlayer {
 			logger.info("Sound file found: " + file.getAbsolutePath());
 			AudioInputStream audioIn = AudioSystem.getAudioInputStream(file);
 			Clip result = AudioSystem.getClip();
-			result.open(audioIn);
-			// Closing the stream after open is allowed because the clip has already loaded the
-			// audio data.
-			audioIn.close();
+			try {
+				result.open(audioIn);
+			} catch (Exception e) {
+				result.close();
+				throw e;
+			} finally {
+				// Closing the stream after open is allowed because the clip has already loaded
+				// the audio data.
+				audioIn.close();
+			}
 			return result;
 		} else {
 			String message = "Sound file NOT found: " + file.getAbsolutePath();

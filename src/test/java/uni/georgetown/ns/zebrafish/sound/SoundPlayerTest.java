@@ -1,9 +1,13 @@
 package uni.georgetown.ns.zebrafish.sound;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 
 import org.junit.Test;
 
@@ -18,6 +22,19 @@ public class SoundPlayerTest {
 		String[] sounds = new File(soundsFolder).list();
 		assertTrue(sounds.length > 0);
 		new SoundPlayer().play(sounds[0], soundsFolder);
+		// once played, the clip gives its audio line back
+		for (int i = 0; i < 50 && openLines() > 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(0, openLines());
+	}
+
+	private static int openLines() {
+		int lines = 0;
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) {
+			lines += AudioSystem.getMixer(info).getSourceLines().length;
+		}
+		return lines;
 	}
 
 	@Test
