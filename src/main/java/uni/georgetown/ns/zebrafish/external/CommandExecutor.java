@@ -18,6 +18,15 @@ public class CommandExecutor {
 	}
 
 	/**
+	 * Each element is passed on as one argument, so a path containing spaces stays whole.
+	 */
+	public Process execute(String[] command) throws IOException {
+		Process process = Runtime.getRuntime().exec(command);
+
+		return process;
+	}
+
+	/**
 	 * Blocks the calling thread until the process ends and returns its exit code.
 	 */
 	public int executeAndWait(String command) throws IOException, InterruptedException {

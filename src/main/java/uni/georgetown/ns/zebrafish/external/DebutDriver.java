@@ -108,9 +108,9 @@ public class DebutDriver {
 			
 			if( !isProcessUpAndRunning(startRecordingProcess) ) {
 
-				// Filename and directory are appended unquoted, so spaces in either split them
-				// into extra arguments.
-				startRecordingProcess = commandExecutor.execute(executableLocation + " -record -format avi -file " + filename +  " -videodir " + dirname );
+				// Each value is an argument of its own, so a space in the filename or directory
+				// stays inside it.
+				startRecordingProcess = commandExecutor.execute(new String[] { executableLocation, "-record", "-format", "avi", "-file", filename, "-videodir", dirname });
 				
 			} 
 		}catch (Exception e) {

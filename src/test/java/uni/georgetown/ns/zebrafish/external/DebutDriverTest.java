@@ -14,14 +14,15 @@ public class DebutDriverTest {
 	@Test
 	public void startsAndStopsARecording() throws Exception {
 		Board.useStubs();
-		File videos = Files.createTempDirectory("videos").toFile();
+		// spaces in the folder and the file name stay inside their arguments
+		File videos = Files.createTempDirectory("my videos").toFile();
 		File log = new File("debut.log");
 		log.delete();
 
 		DebutDriver driver = DebutDriver.getInstanceUpAndRunning();
 		assertTrue(driver.isDebutUpAndRunning());
-		driver.startRecording("zf_test.avi", videos.getPath());
-		File video = new File(videos, "zf_test.avi");
+		driver.startRecording("zf test.avi", videos.getPath());
+		File video = new File(videos, "zf test.avi");
 		for (int i = 0; i < 50 && !video.exists(); i++) {
 			Thread.sleep(100);
 		}
