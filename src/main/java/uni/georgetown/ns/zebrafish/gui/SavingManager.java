@@ -23,7 +23,8 @@ import uni.georgetown.ns.zebrafish.util.SimpleFileFilter;
 public class SavingManager implements TableModelListener
 {
 	/**
-	 * Thrown by askForSave when the user picks Cancel, to abort the pending new or load operation.
+	 * Thrown by askForSave when the user picks Cancel or the save does not happen, to abort the
+	 * pending new or load operation.
 	 */
 	public class CancelException extends Exception {
 
@@ -199,8 +200,8 @@ public class SavingManager implements TableModelListener
 	
 	/**
 	 * Yes saves and then lets the caller continue; No continues without saving; Cancel throws.
-	 * Closing the prompt returns CLOSED_OPTION, which counts as No. If Save As is then dismissed,
-	 * the caller still continues with the data left unsaved.
+	 * Closing the prompt returns CLOSED_OPTION, which counts as No. If the save fails or Save As is
+	 * dismissed, the project is still unsaved and this throws as Cancel does.
 	 */
 	public void askForSave(ActionsTimersTableModel actionsTimersTableModel) throws CancelException
 	{
@@ -217,6 +218,10 @@ public class SavingManager implements TableModelListener
 			} else
 			{
 				doSave(actionsTimersTableModel);
+			}
+			if (isNeededSave())
+			{
+				throw new CancelException();
 			}
 		} else if (decision == JOptionPane.CANCEL_OPTION)
 		{

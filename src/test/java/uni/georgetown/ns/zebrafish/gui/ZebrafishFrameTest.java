@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.security.Permission;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -78,6 +80,34 @@ public class ZebrafishFrameTest {
 		}
 		assertEquals(0, exitStatus[0]);
 		assertFalse(frame.isDisplayable());
+	}
+
+	@Test
+	public void aSaveThatFailsBeforeNewKeepsTheProject() throws Exception {
+		ZebrafishFrame frame = new ZebrafishFrame();
+		ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
+		model.getActionTimerListModel().getTimers().add(new TimerModel());
+		model.getActionTimerListModel().getActions().add(new ActionModel());
+		model.fireTableDataChanged();
+		// a file stands where the folder should be, so the write fails
+		File notAFolder = File.createTempFile("project", ".tmp");
+		notAFolder.deleteOnExit();
+
+		SwingUtilities.invokeLater(() -> menuItem(frame, "File", "New").doClick());
+		JDialog question = Swing.waitForDialog("Save required");
+		SwingUtilities.invokeAndWait(() -> Swing.button(question, "Yes").doClick());
+		JFileChooser chooser = Swing.find(Swing.waitForDialog("Save"), JFileChooser.class, 0);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(new File(notAFolder, "plan.xml"));
+			chooser.approveSelection();
+		});
+		JDialog error = Swing.waitForDialog("Error writing file");
+		assertTrue(error != null);
+		SwingUtilities.invokeAndWait(() -> error.dispose());
+		SwingUtilities.invokeAndWait(() -> { });
+
+		assertEquals(1, model.getActionTimerListModel().getTimers().size());
+		assertEquals("Nemo Trainer *", frame.getTitle());
 	}
 
 	static JMenuItem menuItem(ZebrafishFrame frame, String menu, String item) {
