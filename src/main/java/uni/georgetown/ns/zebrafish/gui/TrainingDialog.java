@@ -162,6 +162,18 @@ public class TrainingDialog extends JDialog implements NemoLog, NemoGUI {
 		splitPane.setDividerLocation(0.5);
 	}
 
+	/**
+	 * The window's close control disposes the dialog even while training runs, so a running
+	 * training is stopped first.
+	 */
+	@Override
+	public void dispose() {
+		if (stopButton.isEnabled()) {
+			TimerTaskManager.stopTraining();
+		}
+		super.dispose();
+	}
+
 	@Override
 	public void info(Object obj) {
 		if(obj != null){

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
+import java.util.Date;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -21,6 +23,7 @@ import uni.georgetown.ns.zebrafish.Board;
 import uni.georgetown.ns.zebrafish.gui.tables.ActionsTimersTableModel;
 import uni.georgetown.ns.zebrafish.model.ActionModel;
 import uni.georgetown.ns.zebrafish.model.TimerModel;
+import uni.georgetown.ns.zebrafish.util.Util;
 
 public class ZebrafishFrameTest {
 
@@ -108,6 +111,32 @@ public class ZebrafishFrameTest {
 
 		assertEquals(1, model.getActionTimerListModel().getTimers().size());
 		assertEquals("Nemo Trainer *", frame.getTitle());
+	}
+
+	@Test
+	public void closingTheTrainingWindowStopsTheTraining() throws Exception {
+		Board board = new Board();
+		try {
+			ZebrafishFrame frame = new ZebrafishFrame();
+			ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
+			model.getActionTimerListModel().getTimers().add(new TimerModel(Util.addTime(new Date(), 3600)));
+			ActionModel action = new ActionModel();
+			action.setArmDirection(ActionModel.ARM_CLOCKWISE);
+			action.setArmMovementDegrees(30);
+			model.getActionTimerListModel().getActions().add(action);
+
+			SwingUtilities.invokeLater(() -> Swing.button(frame, "Open Training Dialog").doClick());
+			JDialog training = Swing.waitForDialog("Training Dialog");
+			SwingUtilities.invokeAndWait(() -> Swing.button(training, "Start Training").doClick());
+			assertTrue(board.received("alp://cust/arm_clockwise/30?id=", 5));
+
+			SwingUtilities.invokeAndWait(() -> training.dispatchEvent(new WindowEvent(training, WindowEvent.WINDOW_CLOSING)));
+			assertFalse(training.isDisplayable());
+			// stopped: the arm is brought home
+			assertTrue(board.received("alp://cust/arm_counter/30?id=", 5));
+		} finally {
+			board.stop();
+		}
 	}
 
 	static JMenuItem menuItem(ZebrafishFrame frame, String menu, String item) {
