@@ -122,11 +122,12 @@ public class ConfigDialog extends JDialog {
 		okButton.setActionCommand("OK");
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Save runs before dispose; on a parse or save error the message box is shown, but
-				// the dialog still closes afterwards.
-				saveConfiguration();
-				ConfigDialog.this.setVisible(false);
-				ConfigDialog.this.dispose();
+				// Save runs before dispose; on a parse or save error the message box is shown and
+				// the dialog stays open with the edits.
+				if (saveConfiguration()) {
+					ConfigDialog.this.setVisible(false);
+					ConfigDialog.this.dispose();
+				}
 			}
 		});
 		buttonPane.add(okButton);
@@ -262,7 +263,7 @@ public class ConfigDialog extends JDialog {
 		enhancedFeederRepeteTextField.setText(configuration.getEnhancedFeederMovementRepete() + "");	
 	}
 	
-	private void saveConfiguration(){
+	private boolean saveConfiguration(){
 		// Edits the shared configuration object in place, so string fields change even if a later
 		// number fails to parse.
 		Configuration configuration = ConfigurationFacade.getConfiguration();
@@ -283,9 +284,11 @@ public class ConfigDialog extends JDialog {
 			// Reached only when every number parsed, so the file is never written with part of the
 			// numbers updated.
 			ConfigurationFacade.saveConfiguration();
+			return true;
 		} catch ( Exception e ){
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(ConfigDialog.this, "Error saving config: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 	}
 }
