@@ -54,10 +54,7 @@ public class ZebrafishFrameTest {
 	@Test
 	public void anEditMarksTheTitleAndExitAsksToSaveThenEnds() throws Exception {
 		ZebrafishFrame frame = new ZebrafishFrame();
-		ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
-		model.getActionTimerListModel().getTimers().add(new TimerModel());
-		model.getActionTimerListModel().getActions().add(new ActionModel());
-		model.fireTableDataChanged();
+		ActionsTimersTableModel model = addEntry(frame, new TimerModel(), new ActionModel());
 		assertEquals("Nemo Trainer *", frame.getTitle());
 
 		int[] exitStatus = { -1 };
@@ -88,10 +85,7 @@ public class ZebrafishFrameTest {
 	@Test
 	public void aSaveThatFailsBeforeNewKeepsTheProject() throws Exception {
 		ZebrafishFrame frame = new ZebrafishFrame();
-		ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
-		model.getActionTimerListModel().getTimers().add(new TimerModel());
-		model.getActionTimerListModel().getActions().add(new ActionModel());
-		model.fireTableDataChanged();
+		ActionsTimersTableModel model = addEntry(frame, new TimerModel(), new ActionModel());
 		// a file stands where the folder should be, so the write fails
 		File notAFolder = File.createTempFile("project", ".tmp");
 		notAFolder.deleteOnExit();
@@ -118,12 +112,10 @@ public class ZebrafishFrameTest {
 		Board board = new Board();
 		try {
 			ZebrafishFrame frame = new ZebrafishFrame();
-			ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
-			model.getActionTimerListModel().getTimers().add(new TimerModel(Util.addTime(new Date(), 3600)));
 			ActionModel action = new ActionModel();
 			action.setArmDirection(ActionModel.ARM_CLOCKWISE);
 			action.setArmMovementDegrees(30);
-			model.getActionTimerListModel().getActions().add(action);
+			addEntry(frame, new TimerModel(Util.addTime(new Date(), 3600)), action);
 
 			SwingUtilities.invokeLater(() -> Swing.button(frame, "Open Training Dialog").doClick());
 			JDialog training = Swing.waitForDialog("Training Dialog");
@@ -137,6 +129,17 @@ public class ZebrafishFrameTest {
 		} finally {
 			board.stop();
 		}
+	}
+
+	/**
+	 * Adds one timer with its action to the frame's table, as the Action/Timer dialog does.
+	 */
+	static ActionsTimersTableModel addEntry(ZebrafishFrame frame, TimerModel timer, ActionModel action) {
+		ActionsTimersTableModel model = (ActionsTimersTableModel) Swing.find(frame, JTable.class, 0).getModel();
+		model.getActionTimerListModel().getTimers().add(timer);
+		model.getActionTimerListModel().getActions().add(action);
+		model.fireTableDataChanged();
+		return model;
 	}
 
 	static JMenuItem menuItem(ZebrafishFrame frame, String menu, String item) {
