@@ -92,7 +92,7 @@ public class TimerTaskManager {
 			// are timers.
 			timers[index].scheduleAtFixedRate(new ActionBusiness(actionModels
 					.get(index), actionModels.get(nextIndex),
-					logger), startTime, 24 * 60 * 60 * 1000); // in milliseconds
+					logger), startTime, Util.MILLIS_IN_A_DAY);
 
 			index++;
 		}
