@@ -554,7 +554,7 @@ public class ActionTimerDialog extends JDialog {
 		boolean retvalue = true;
 		if (selectedRow != -1) {
 			ActionModel actionModel = this.actionsTimersTableModel.getActionTimerListModel().getActions().get(selectedRow);
-			if (actionModel.getFeedMovement().equals("enhancedFeed")) {
+			if (actionModel.getFeedMovement().equals(ActionModel.ENHANCED_FEED)) {
 				retvalue = false;
 			}
 		}
@@ -716,7 +716,7 @@ public class ActionTimerDialog extends JDialog {
 		String retvalue = CLOCKWISE_DESC;
 		if (selectedRow != -1) {
 			ActionModel actionModel = this.actionsTimersTableModel.getActionTimerListModel().getActions().get(selectedRow);
-			if (actionModel.getArmDirection().equals("arm_clockwise")) {
+			if (actionModel.getArmDirection().equals(ActionModel.ARM_CLOCKWISE)) {
 				retvalue = CLOCKWISE_DESC;
 			} else {
 				retvalue = COUNTERCLOCKWISE_DESC;
@@ -771,9 +771,9 @@ public class ActionTimerDialog extends JDialog {
 		// This writes back the same two strings that getSimpleFeedSelectionModel() compares
 		// against: "simpleFeed" or "enhancedFeed".
 		if (this.rdbtnSimpleFeed.isSelected()) {
-			actionModel.setFeedMovement("simpleFeed");
+			actionModel.setFeedMovement(ActionModel.SIMPLE_FEED);
 		} else {
-			actionModel.setFeedMovement("enhancedFeed");
+			actionModel.setFeedMovement(ActionModel.ENHANCED_FEED);
 		}
 		actionModel.setRockAngle((Integer) this.rockAngleSpinner.getModel().getValue());
 		actionModel.setRepete((Integer) this.repeteSpinner.getModel().getValue());
@@ -794,10 +794,10 @@ public class ActionTimerDialog extends JDialog {
 	private String getArmDirection() {
 		// This is the inverse of getArmDirectionSelection(). CW maps to "arm_clockwise" and CCW
 		// maps to "arm_counter", so the two mappings round-trip.
-		String retvalue = "arm_clockwise";
+		String retvalue = ActionModel.ARM_CLOCKWISE;
 		String directionDesc = (String) this.armDirectionComboBox.getSelectedItem();
 		if (directionDesc.equals(COUNTERCLOCKWISE_DESC)) {
-			retvalue = "arm_counter";
+			retvalue = ActionModel.ARM_COUNTERCLOCKWISE;
 		}
 		return retvalue;
 	}

@@ -107,7 +107,7 @@ public class ManualControlDialog extends JDialog
 		// The degree value is read from configuration once, at construction; later configuration
 		// changes show up only in a newly opened dialog.
 		clockwiseBMButton.setValue("" + ConfigurationFacade.getConfiguration().getArmMovementDegrees());
-		clockwiseBMButton.setId("arm_clockwise");
+		clockwiseBMButton.setId(ArdulinkDriver.ARM_CLOCKWISE);
 		clockwiseBMButton.setReplyMessageCallback(new LoggerReplyMessageCallback());
 		
 		SignalButton counterClockwiseBMButton = new SignalButton();
@@ -118,7 +118,7 @@ public class ManualControlDialog extends JDialog
 		counterClockwiseBMButton.setValueLabel("Degrees:");
 		counterClockwiseBMButton.setLink(ArdulinkDriver.getInstance().getLink());
 		counterClockwiseBMButton.setValue("" + ConfigurationFacade.getConfiguration().getArmMovementDegrees());
-		counterClockwiseBMButton.setId("arm_counter");
+		counterClockwiseBMButton.setId(ArdulinkDriver.ARM_COUNTERCLOCKWISE);
 		counterClockwiseBMButton.setReplyMessageCallback(new LoggerReplyMessageCallback());
 		
 		
@@ -179,7 +179,7 @@ public class ManualControlDialog extends JDialog
 		btnFeed.setValueVisible(false);
 		btnFeed.setLink(ArdulinkDriver.getInstance().getLink());
 		btnFeed.setValue(""+ConfigurationFacade.getConfiguration().getFeederMovementDegrees());
-		btnFeed.setId("simpleFeed");
+		btnFeed.setId(ArdulinkDriver.SIMPLE_FEED);
 		btnFeed.setReplyMessageCallback(new LoggerReplyMessageCallback());
 		
 		JButton btnEnhancedFeed = new JButton("Enhanced Feed");
