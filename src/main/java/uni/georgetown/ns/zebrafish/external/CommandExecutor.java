@@ -12,18 +12,14 @@ public class CommandExecutor {
 	 * split into separate arguments.
 	 */
 	public Process execute(String command) throws IOException, InterruptedException {
-		Process process = Runtime.getRuntime().exec(command);
-
-		return process;
+		return Runtime.getRuntime().exec(command);
 	}
 
 	/**
 	 * Each element is passed on as one argument, so a path containing spaces stays whole.
 	 */
 	public Process execute(String[] command) throws IOException {
-		Process process = Runtime.getRuntime().exec(command);
-
-		return process;
+		return Runtime.getRuntime().exec(command);
 	}
 
 	/**
@@ -31,11 +27,7 @@ public class CommandExecutor {
 	 */
 	public int executeAndWait(String command) throws IOException, InterruptedException {
 
-		Process process = execute(command);
-
-		int retvalue = process.waitFor();
-
-		return retvalue;
+		return execute(command).waitFor();
 	}
 
 }

@@ -808,7 +808,6 @@ public class ActionTimerDialog extends JDialog {
 		Date date = (Date) this.startTimerSpinner.getModel().getValue();
 		// A new TimerModel is always created. On edit, its values are copied into the stored timer
 		// by set().
-		TimerModel timerModel = new TimerModel(date);
-		return timerModel;
+		return new TimerModel(date);
 	}
 }

@@ -84,8 +84,7 @@ public class TimerModel {
 	}
 
 	public String getFormattedTime() {
-		Date today = getTodayTime();
-		return dateFormat.format(today);
+		return dateFormat.format(getTodayTime());
 	}
 	
 	/**

@@ -51,7 +51,7 @@ public class Util {
 		File folder = new File(soundsFolder);
 		// Returns null when the folder does not exist or cannot be listed; the match on ".wav"
 		// ignores case.
-		String[] result = folder.list(new FilenameFilter(){
+		return folder.list(new FilenameFilter(){
 			@Override
 			public boolean accept(File dir, String name) {
 				name = name.toLowerCase();
@@ -61,7 +61,6 @@ public class Util {
 				return false;
 			}
 		});
-		return result;
 	}
 
 	public static Date addTime(Date startTime, int seconds){
