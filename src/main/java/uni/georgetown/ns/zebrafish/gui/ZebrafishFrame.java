@@ -262,8 +262,7 @@ public class ZebrafishFrame extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				ActionTimerDialog dialog = new ActionTimerDialog(
-								(ActionsTimersTableModel) actionsTimersTable.getModel(),
-								-1);
+								actionsTimersTableModel, -1);
 				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.setVisible(true);
 			}
@@ -278,8 +277,7 @@ public class ZebrafishFrame extends JFrame {
 				// Passes the table model's lists. TrainingDialog copies the entries into its own
 				// model.
 				TrainingDialog dialog = new TrainingDialog(
-						((ActionsTimersTableModel) actionsTimersTable
-								.getModel()).getActionTimerListModel());
+						actionsTimersTableModel.getActionTimerListModel());
 				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.setVisible(true);
 			}
@@ -327,10 +325,8 @@ public class ZebrafishFrame extends JFrame {
 		JMenuItem actionsTimersModify = new JMenuItem("Modify");
 		actionsTimersModify.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ActionsTimersTableModel actionTimersTableModel = 
-						(ActionsTimersTableModel) actionsTimersTable.getModel();
 				ActionTimerDialog dialog = new ActionTimerDialog(
-						actionTimersTableModel,
+						actionsTimersTableModel,
 						actionsTimersTable.getSelectedRow());
 				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.setVisible(true);
@@ -347,13 +343,11 @@ public class ZebrafishFrame extends JFrame {
 						JOptionPane.QUESTION_MESSAGE);
 				// OK_OPTION and YES_OPTION share the value 0, so this test accepts OK.
 				if(confirmation == JOptionPane.YES_OPTION){
-					ActionsTimersTableModel actionTimersTableModel = 
-							(ActionsTimersTableModel) actionsTimersTable.getModel();
-					actionTimersTableModel.getActionTimerListModel().
+					actionsTimersTableModel.getActionTimerListModel().
 							remove(actionsTimersTable.getSelectedRow());
 					// Without this event the table and the saving manager would not see the
 					// removal.
-					actionTimersTableModel.fireTableDataChanged();
+					actionsTimersTableModel.fireTableDataChanged();
 				}
 			}
 		});
