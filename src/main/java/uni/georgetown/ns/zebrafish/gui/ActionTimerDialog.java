@@ -475,13 +475,13 @@ public class ActionTimerDialog extends JDialog {
 			feederPanel.add(rdbtnSimpleFeed);
 			// The simple and enhanced selections are exact complements, so exactly one radio
 			// button starts selected.
-			rdbtnSimpleFeed.setSelected(getSimpleFeedSelectionModel());
+			rdbtnSimpleFeed.setSelected(getSimpleFeedSelection());
 			
 			rdbtnEnhancedFeed = new JRadioButton("Enhanced feed");
 			buttonGroup.add(rdbtnEnhancedFeed);
 			rdbtnEnhancedFeed.setBounds(6, 102, 115, 18);
 			feederPanel.add(rdbtnEnhancedFeed);
-			rdbtnEnhancedFeed.setSelected(getEnhancedFeedSelectionModel());
+			rdbtnEnhancedFeed.setSelected(getEnhancedFeedSelection());
 			
 			JLabel label_8 = new JLabel("Rock angle:");
 			label_8.setBounds(126, 103, 72, 16);
@@ -541,16 +541,16 @@ public class ActionTimerDialog extends JDialog {
 		}
 		return retvalue;
 	}
-	private boolean getEnhancedFeedSelectionModel() {
+	private boolean getEnhancedFeedSelection() {
 		// This is always the opposite of the simple selection, which keeps the two radio buttons
 		// consistent.
-		return !getSimpleFeedSelectionModel();
+		return !getSimpleFeedSelection();
 	}
 	/**
 	 * Simple feed is the default. Only a stored feed movement equal to "enhancedFeed" switches the
 	 * default off; any other stored value shows as simple.
 	 */
-	private boolean getSimpleFeedSelectionModel() {
+	private boolean getSimpleFeedSelection() {
 		boolean retvalue = true;
 		if (selectedRow != -1) {
 			ActionModel actionModel = this.actionsTimersTableModel.getActionTimerListModel().getActions().get(selectedRow);
@@ -768,7 +768,7 @@ public class ActionTimerDialog extends JDialog {
 		actionModel.setBeforeSoundDelay((Integer) this.soundDelaySpinner.getModel().getValue());
 		actionModel.setBeforeStopRecordingDelay((Integer) this.stopRecordingDelaySpinner.getModel().getValue());
 		actionModel.setFeed(this.chckbxFeed.isSelected());
-		// This writes back the same two strings that getSimpleFeedSelectionModel() compares
+		// This writes back the same two strings that getSimpleFeedSelection() compares
 		// against: "simpleFeed" or "enhancedFeed".
 		if (this.rdbtnSimpleFeed.isSelected()) {
 			actionModel.setFeedMovement(ActionModel.SIMPLE_FEED);

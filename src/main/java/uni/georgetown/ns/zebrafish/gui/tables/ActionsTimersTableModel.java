@@ -117,7 +117,7 @@ public class ActionsTimersTableModel extends AbstractTableModel {
 	 * Replacing the list model does not fire a table change event, so listeners keep showing the
 	 * old rows until the caller fires one.
 	 */
-	public void setActionTimerListModel(ActionTimerListsModel timerListModel) {
-		this.actionTimerListModel = timerListModel;
+	public void setActionTimerListModel(ActionTimerListsModel actionTimerListModel) {
+		this.actionTimerListModel = actionTimerListModel;
 	}
 }
