@@ -28,6 +28,8 @@ public class TryActionDialogTest {
 			action.setArmMovementDegrees(45);
 			action.setFeed(true);
 			action.setSound("tone.wav");
+			// keeps the run going after the LEDs, so Close is seen disabled
+			action.setBeforeStopRecordingDelay(2);
 			TryActionDialog dialog = new TryActionDialog(action);
 			dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 			SwingUtilities.invokeLater(() -> dialog.setVisible(true));
